@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
@@ -35,17 +36,23 @@ import android.text.style.TextAppearanceSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.mirfatif.whatsrunning.pro.R;
 
 import java.text.NumberFormat;
 import java.util.Arrays;
@@ -268,20 +275,18 @@ public abstract class AppUtils {
     } else {
       int toolbarColor = getThemeAccentColor();
       boolean dark = isDarkTheme(activity);
-      toolbarColor = rj.b(dark ? 0.3f : 0.2f, GO.d(toolbarColor));
-      toolbarColor = U30.d(toolbarColor, dark);
+      toolbarColor = ColorUtils.blendARGB(toolbarColor, dark ? Color.BLACK : Color.WHITE, dark ? 0.3f : 0.2f);
       // Forces full opacity on the toolbar color, whatever alpha the steps above left.
       toolbarColor |= 0xFF000000;
 
-      var builder = new So();
-      builder.d();
+      var builder = new CustomTabsIntent.Builder();
+      builder.setShowTitle(true);
       Bundle bundle = new Bundle();
       bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor);
-      builder.f = bundle;
-      ZE customTabsIntent = builder.b();
-      Intent intent = (Intent) customTabsIntent.e;
+      CustomTabsIntent customTabsIntent = builder.build();
+      Intent intent = customTabsIntent.intent.putExtras(bundle);
       intent.setData(Uri.parse(url));
-      mj.o0(activity, intent, (Bundle) customTabsIntent.f);
+      ContextCompat.startActivity(activity, intent, customTabsIntent.startAnimationBundle);
       return true;
     }
   }
@@ -331,14 +336,14 @@ public abstract class AppUtils {
    * Calls made off the main thread are reposted and return null, so callers must handle a null
    * result.
    */
-  public static sb0 showSnackbar(qz host, View view, View anchor, String text, int sec) {
+  public static Snackbar showSnackbar(qz host, View view, View anchor, String text, int sec) {
     if (!ThreadUtils.isMainThread()) {
       UiRunner.post(host, () -> showSnackbar(host, view, anchor, text, sec));
       return null;
     }
     // Built and shown on the main thread only.
-    sb0 snackbar = makeSnackbar(host, view, anchor, text, sec);
-    snackbar.k();
+    Snackbar snackbar = makeSnackbar(host, view, anchor, text, sec);
+    snackbar.show();
     return snackbar;
   }
 
@@ -352,7 +357,7 @@ public abstract class AppUtils {
   public static void showToastText(String text) {
     // A null text shows nothing.
     if (text != null) {
-      uh0 toast = new uh0(1, text);
+      Runnable toast = () -> Toast.makeText(App.context, text, Toast.LENGTH_LONG).show();
       new UiRunner(null, toast);
     }
   }
@@ -471,7 +476,7 @@ public abstract class AppUtils {
     }
   }
 
-  public static void requestNotificationPermission(qz host, L20 callback) {
+  public static void requestNotificationPermission(qz host, ActivityResultLauncher<String> callback) {
     // Returns at once when the permission is already granted, so no dialog or callback runs.
     if (hasNotificationPermission()) {
       return;
@@ -480,24 +485,22 @@ public abstract class AppUtils {
     String perm = mj.R(-714823901671912L);
     // When this check fails, the user gets a toast and the callback is handed the permission
     // directly, without the rationale dialog.
-    if (!mj.l0(host, perm)) {
+    if (!host.shouldShowRequestPermissionRationale(perm)) {
       showToast(R.string.notif_perm_missing_toast);
-      callback.B(perm);
-      hc.a();
+      callback.launch(perm);
       return;
     }
 
-    N4 builder = new N4(host);
-    builder.j(R.string.notif_perm_dialog_title);
+    AlertDialog.Builder builder = new AlertDialog.Builder(host);
+    builder.setTitle(R.string.notif_perm_dialog_title);
 
     SpannableStringBuilder message = getHtmlText(R.string.notif_perm_dialog_text);
-    ((J4) builder.e).f = message;
+    builder.setMessage(message);
 
-    builder.i(R.string.ok_button, new p10(2, callback, perm));
-    builder.h();
+    builder.setPositiveButton(R.string.ok_button, (dialog, which) -> callback.launch(perm));
+    builder.setNegativeButton(android.R.string.cancel, null);
 
-    DialogHelper.show(host, builder.d(), mj.R(-714987110429160L));
-    hc.a();
+    DialogHelper.show(host, builder.create(), mj.R(-714987110429160L));
   }
 
   public static void copyToClipboard(String text, String message) {
@@ -508,20 +511,20 @@ public abstract class AppUtils {
     showToast(R.string.copied_to_clipboard_toast);
   }
 
-  public static O4 createBatteryOptimizationDialog(Activity activity) {
+  public static AlertDialog createBatteryOptimizationDialog(Activity activity) {
     Intent intent = new Intent(mj.R(-714428764680680L));
-    N4 builder = new N4(activity);
-    builder.j(R.string.battery_optimization);
-    builder.f(R.string.battery_optimization_msg);
-    builder.h();
-    builder.i(R.string.ok_button, new p10(3, activity, intent));
-    return builder.d();
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(R.string.battery_optimization);
+    builder.setMessage(R.string.battery_optimization_msg);
+    builder.setNegativeButton(android.R.string.cancel, null);
+    builder.setPositiveButton(R.string.ok_button, (dialog, which) -> activity.startActivity(intent));
+    return builder.create();
   }
 
   /**
    * The duration is given in seconds and stored in milliseconds, so 3 becomes 3000.
    */
-  public static sb0 makeSnackbar(Activity activity, View view, View anchor, String text, int sec) {
+  public static Snackbar makeSnackbar(Activity activity, View view, View anchor, String text, int sec) {
     int duration = sec * 1000;
 
     // Walk up from the given view to find a CoordinatorLayout, the content frame or the topmost FrameLayout
@@ -556,44 +559,18 @@ public abstract class AppUtils {
       throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
     }
 
-    Context ctx = parentView.getContext();
-    SnackbarContentLayout content = (SnackbarContentLayout) LayoutInflater.from(ctx)
-        .inflate(sb0.i(ctx) ? R.layout.mtrl_layout_snackbar_include
-            : R.layout.design_layout_snackbar_include, parentView, false);
-
-    // Create the snackbar
-    sb0 snackbar = new sb0(ctx, parentView, content, content);
-    Ld snackbarView = snackbar.i;
-
-    // Set the message text in the content layout
-    ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView().setText(text);
-    snackbar.k = duration;
-
-    // Any listener from an earlier anchor is released first, so two anchors never drive the same
-    // snackbar.
-    Jd oldAnchorListener = snackbar.l;
-    if (oldAnchorListener != null) {
-      oldAnchorListener.a();
-    }
-    Jd onLayoutChangeListener = null;
-    if (anchor != null) {
-      onLayoutChangeListener = new Jd(snackbar, anchor);
-      // The layout listener is added now only if the anchor is already attached. The attach-state
-      // listener covers an anchor that attaches later.
-      if (anchor.isAttachedToWindow()) {
-        anchor.getViewTreeObserver().addOnGlobalLayoutListener(onLayoutChangeListener);
-      }
-      anchor.addOnAttachStateChangeListener(onLayoutChangeListener);
-    }
-    snackbar.l = onLayoutChangeListener;
+    // Create the snackbar with the message text and duration
+    Snackbar snackbar = Snackbar.make(parentView, text, duration);
+    ViewGroup snackbarView = (ViewGroup) snackbar.getView();
+    snackbar.setAnchorView(anchor);
 
     // Set text color
     int textColor = activity.getColor(R.color.sharpText);
     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView().setTextColor(textColor);
 
     // Set background color
-    int color = o30.s(activity, android.R.attr.windowBackground, 0);
-    color = Wj.b(0.05f, color, isDarkTheme(activity) ? -0x1000000 : -1);
+    int color = MaterialColors.getColor(activity, android.R.attr.windowBackground, 0);
+    color = ColorUtils.blendARGB(color, isDarkTheme(activity) ? -0x1000000 : -1, 0.05f);
     snackbarView.setBackgroundColor(color);
 
     return snackbar;
@@ -669,7 +646,7 @@ public abstract class AppUtils {
         break;
 
       case android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CANT_SAVE_STATE:
-      case android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CANT_SAVE_STATE_PRE_28:
+      case android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CANT_SAVE_STATE_PRE_26:
         resId = R.string.app_importance_cannot_save_state;
         break;
 
@@ -751,15 +728,15 @@ public abstract class AppUtils {
   }
 
   public static int blendWithSurface(Activity activity, int color) {
-    // The first argument is 0.15 on a dark theme and 0.30 on a light one.
+    // The blend ratio is 0.15 on a dark theme and 0.30 on a light one.
     int alpha = isDarkTheme(activity) ? 15 : 30;
-    return Wj.b(alpha / 100f, gS.i.d(activity, false), color);
+    return ColorUtils.blendARGB(MaterialColors.getColor(activity, R.attr.colorSurface, 0), color, alpha / 100f);
   }
 
   public static int getSurfaceTint(Activity activity) {
-    int color = o30.s(activity, android.R.attr.windowBackground, 0);
+    int color = MaterialColors.getColor(activity, android.R.attr.windowBackground, 0);
     boolean dark = isDarkTheme(activity);
-    return Wj.b(dark ? 0.05f : 0.01f, color, dark ? -1 : -0x1000000);
+    return ColorUtils.blendARGB(color, dark ? -1 : -0x1000000, dark ? 0.05f : 0.01f);
   }
 
   public static SpannableString highlightMatches(String text, TextAppearanceSpan span, String... query) {
@@ -870,7 +847,7 @@ public abstract class AppUtils {
     if (name != null) {
       StringBuilder builder = new StringBuilder();
       builder.append(code);
-      Zb0.v(-715811744149992L, builder, name);
+      builder.append(mj.R(-715811744149992L)).append(name);
       return GG.o(-715824629051880L, builder);
     }
     return String.valueOf(code);

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ThemeColor {
+  BLUE,
+  GREEN,
+  PINK,
+  GRAY
+}
