@@ -336,7 +336,7 @@ public abstract class AppUtils {
    * Calls made off the main thread are reposted and return null, so callers must handle a null
    * result.
    */
-  public static Snackbar showSnackbar(qz host, View view, View anchor, String text, int sec) {
+  public static Snackbar showSnackbar(MainActivity host, View view, View anchor, String text, int sec) {
     if (!ThreadUtils.isMainThread()) {
       UiRunner.post(host, () -> showSnackbar(host, view, anchor, text, sec));
       return null;
@@ -469,14 +469,14 @@ public abstract class AppUtils {
     return formatDuration(shortForm ? 1 : 4, seconds, veryShort);
   }
 
-  public static void showBatteryOptimizationDialogIfNeeded(qz host) {
+  public static void showBatteryOptimizationDialogIfNeeded(MainActivity host) {
     PowerManager powerManager = (PowerManager) App.context.getSystemService(mj.R(-714239786119656L));
     if (!powerManager.isIgnoringBatteryOptimizations(App.context.getPackageName())) {
       DialogHelper.show(host, null, mj.R(-714265555923432L));
     }
   }
 
-  public static void requestNotificationPermission(qz host, ActivityResultLauncher<String> callback) {
+  public static void requestNotificationPermission(MainActivity host, ActivityResultLauncher<String> callback) {
     // Returns at once when the permission is already granted, so no dialog or callback runs.
     if (hasNotificationPermission()) {
       return;

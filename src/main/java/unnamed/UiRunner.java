@@ -6,16 +6,16 @@ import android.os.Looper;
 /** Runs a task on the main thread, unless its host has gone by then. A null host always runs it. */
 public class UiRunner implements Runnable {
 
-  private final qz host;
+  private final MainActivity host;
   private final Runnable task;
 
-  public UiRunner(qz host, Runnable task) {
+  public UiRunner(MainActivity host, Runnable task) {
     this.host = host;
     this.task = task;
     new Handler(Looper.getMainLooper()).post(this);
   }
 
-  public static void post(qz host, Runnable task) {
+  public static void post(MainActivity host, Runnable task) {
     new UiRunner(host, task);
   }
 

@@ -33,11 +33,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
-  private qz activity;
+  private MainActivity activity;
 
   @Before
   public void start() {
-    activity = Robolectric.buildActivity(qz.class).setup().get();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   @Test

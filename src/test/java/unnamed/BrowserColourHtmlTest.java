@@ -28,11 +28,11 @@ import org.robolectric.annotation.Config;
 public class BrowserColourHtmlTest {
 
   private static final String URL = "https://example.com/page";
-  private qz activity;
+  private MainActivity activity;
 
   @Before
   public void start() {
-    activity = Robolectric.buildActivity(qz.class).setup().get();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   @Test

@@ -27,12 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 public class DialogTest {
 
   private final String perm = mj.R(-714823901671912L);
-  private qz activity;
+  private MainActivity activity;
   private ActivityResultLauncher<String> launcher;
 
   @Before
   public void start() {
-    ActivityController<qz> controller = Robolectric.buildActivity(qz.class).create();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
     launcher = controller.get().registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {});
     activity = controller.start().resume().visible().get();
   }

@@ -24,13 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SnackbarToastTest {
 
-  private qz activity;
+  private MainActivity activity;
   private ViewGroup content;
   private FrameLayout child;
 
   @Before
   public void start() {
-    activity = Robolectric.buildActivity(qz.class).setup().get();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     content = activity.findViewById(android.R.id.content);
     child = new FrameLayout(activity);
     content.addView(child);

@@ -3,4 +3,4 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 
 /** The app's launcher activity, host of its snackbars, dialogs and permission requests. */
-public class qz extends ComponentActivity {}
+public class MainActivity extends ComponentActivity {}
