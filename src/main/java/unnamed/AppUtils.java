@@ -297,7 +297,7 @@ public abstract class AppUtils {
    * zero.
    */
   public static int pxToSp(float px) {
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return (int) TypedValue.deriveDimension(TypedValue.COMPLEX_UNIT_SP, px, Resources.getSystem().getDisplayMetrics());
     } else {
       return (int) (px / Resources.getSystem().getDisplayMetrics().scaledDensity);
@@ -307,7 +307,7 @@ public abstract class AppUtils {
   public static ResolveInfo resolveServiceInfo(Intent intent) {
     // API 33 added the ResolveInfoFlags overload and deprecated the int-flag one. Both pass
     // MATCH_ALL.
-    if (Build.VERSION.SDK_INT < 33) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
       return App.packageManager.resolveService(intent, PackageManager.MATCH_ALL);
     } else {
       return App.packageManager.resolveService(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL));
@@ -570,7 +570,7 @@ public abstract class AppUtils {
 
     // Set background color
     int color = MaterialColors.getColor(activity, android.R.attr.windowBackground, 0);
-    color = ColorUtils.blendARGB(color, isDarkTheme(activity) ? -0x1000000 : -1, 0.05f);
+    color = ColorUtils.blendARGB(color, isDarkTheme(activity) ? Color.BLACK : Color.WHITE, 0.05f);
     snackbarView.setBackgroundColor(color);
 
     return snackbar;
@@ -736,7 +736,7 @@ public abstract class AppUtils {
   public static int getSurfaceTint(Activity activity) {
     int color = MaterialColors.getColor(activity, android.R.attr.windowBackground, 0);
     boolean dark = isDarkTheme(activity);
-    return ColorUtils.blendARGB(color, dark ? -1 : -0x1000000, dark ? 0.05f : 0.01f);
+    return ColorUtils.blendARGB(color, dark ? Color.WHITE : Color.BLACK, dark ? 0.05f : 0.01f);
   }
 
   public static SpannableString highlightMatches(String text, TextAppearanceSpan span, String... query) {
