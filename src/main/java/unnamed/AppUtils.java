@@ -606,11 +606,11 @@ public abstract class AppUtils {
 
     for (String packageName : packageNames) {
       try {
-        ApplicationInfo packageInfo = getAppInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
-        drawable = App.packageManager.getApplicationIcon(packageInfo);
+        ApplicationInfo appInfo = getAppInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+        drawable = App.packageManager.getApplicationIcon(appInfo);
         // The first package with its own icon resource wins. A default icon is kept only as the
         // last fallback.
-        if (packageInfo.icon != 0) return drawable;
+        if (appInfo.icon != 0) return drawable;
       } catch (PackageManager.NameNotFoundException e) {
         Log.e(mj.R(-714106642133480L), mj.R(-714132411937256L) + e);
       }
@@ -706,18 +706,18 @@ public abstract class AppUtils {
     StringBuilder appLabel = new StringBuilder();
     for (String packageName : packageNames) {
       try {
-        ApplicationInfo packageInfo = getAppInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+        ApplicationInfo appInfo = getAppInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         if (appLabel.length() != 0) appLabel.append(mj.R(-713994972983784L));
-        if (packageInfo.labelRes == 0) {
-          appLabel.append(App.packageManager.getApplicationLabel(packageInfo));
+        if (appInfo.labelRes == 0) {
+          appLabel.append(App.packageManager.getApplicationLabel(appInfo));
         } else {
           // Labels stored as resources are read through the app's resources set to the current
           // default locale, so they match the UI language.
-          Resources res = App.packageManager.getResourcesForApplication(packageInfo);
+          Resources res = App.packageManager.getResourcesForApplication(appInfo);
           Configuration conf = res.getConfiguration();
           conf.setLocale(Locale.getDefault());
           res.updateConfiguration(conf, res.getDisplayMetrics());
-          appLabel.append(res.getString(packageInfo.labelRes));
+          appLabel.append(res.getString(appInfo.labelRes));
         }
       } catch (PackageManager.NameNotFoundException e) {
         Log.e(mj.R(-714012152852968L), mj.R(-714037922656744L) + e);
