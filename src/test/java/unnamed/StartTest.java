@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
   @Test
-  public void launchesQzInApp() {
+  public void launchesMainActivityInApp() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertSame(activity.getApplication(), App.context);
     assertSame(App.context.getPackageManager(), App.packageManager);
